@@ -80,12 +80,12 @@ public class PushIntentUtils { // Util class for dealing with intents.
         int textColor = Color.WHITE; //Default text color is white.
 
         String sTextColor = messageData.getString(KEY_TEXT_COLOR_CODE.toString());
-        // Only a non-null colour string is parsed; if parsing throws NumberFormatException, white
-        // is kept.
+        // Only a non-null colour string is parsed; if parsing throws IllegalArgumentException (an
+        // unknown name, or a NumberFormatException for bad hex), white is kept.
         try {
             if(sTextColor!=null)
                 textColor = Color.parseColor(sTextColor);
-        } catch (NumberFormatException ignored) {}
+        } catch (IllegalArgumentException ignored) {}
 
         // Gives downstream code a non-null id even when the bundle has none.
         String messageId = "-1";
