@@ -38,7 +38,7 @@ public class Notifier {
         return mContext.getSystemService(NotificationManager.class).areNotificationsEnabled();
     }
 
-    /** sound and ongoing are passed on by the senders but not used here. */
+    /** sound, ongoing and link are passed on by the senders but not used here. */
     public void showNotification(int notificationId, String launcherClassName, String title, String message,
                                  String notificationType, String messageId, String sound, boolean ongoing,
                                  String imageUrl, String background, int textColor, String description,
