@@ -1,6 +1,5 @@
 package com.king.notification;
 
-import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.Notification;
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +37,7 @@ public class LocalNotificationSchedulerTest {
 
     @Test
     public void scheduledNotificationShowsAtItsTime() throws Exception {
-        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), 1, null);
-        process.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
+        PushTest.inProcess(app, RunningAppProcessInfo.IMPORTANCE_CACHED);
         scheduler.showNotificationAt(7, "Harvest", "Crops are ready", System.currentTimeMillis() + 60_000,
                 "reminder", "p1", "x2", null, null, 0xFF112233);
         JobInfo job = jobs.getPendingJob(7);

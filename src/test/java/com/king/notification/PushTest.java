@@ -61,10 +61,11 @@ public class PushTest {
         ReflectionHelpers.setStaticField(NotificationCache.class, "sEngineUp", false);
         ReflectionHelpers.<List<?>>getStaticField(NotificationCache.class, "sPending").clear();
         ReflectionHelpers.setStaticField(PushSystem.class, "mLifeCycleHelper", null);
-        inProcess(RunningAppProcessInfo.IMPORTANCE_SERVICE);
+        inProcess(app, RunningAppProcessInfo.IMPORTANCE_SERVICE);
     }
 
-    private void inProcess(int importance) {
+    /** Makes the app's own process the one running, with this importance. */
+    static void inProcess(Application app, int importance) {
         RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), 1, null);
         process.importance = importance;
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
@@ -181,7 +182,7 @@ public class PushTest {
     @Test
     public void hiddenOrForegroundMessageShowsNothingButReachesEngine() {
         assertNull(receive(message("message", "Hidden", "visual", "false")));
-        inProcess(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        inProcess(app, RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         assertNull(receive(message("message", "Foreground")));
         new PushSystem();
         assertEquals("engine: onNotificationReceived[Hidden, null, null, -1]\n"
