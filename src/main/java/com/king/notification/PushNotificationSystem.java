@@ -15,9 +15,9 @@ public class PushNotificationSystem {
     public PushNotificationSystem(){}
 
     /**
-     * Passes date into the id parameter and an empty string as date.
+     * Passes an empty string as id and the date as date.
      */
     public static void onNotificationReceived(String title, String body, String date) {
-        onNotificationReceived(title, body, date, "");
+        onNotificationReceived(title, body, "", date);
     }
 }

@@ -168,6 +168,8 @@ public class PushTest {
 
         new PushSystem();
         assertEquals("engine: onNotificationReceived[Crops are ready, reminder, p1, m1]", engineOutput());
+        PushNotificationSystem.onNotificationReceived("Hi", "Body", "2026-12-24");
+        assertTrue(engineOutput().endsWith("engine: onNotificationReceived[Hi, Body, , 2026-12-24]"));
     }
 
     @Test
