@@ -59,17 +59,17 @@ public class ChimeraActivity extends GameActivity {
             // 1920x1080 landscape view with a 200-pixel-tall logo gives 1080*0.2355/200 ≈ 1.27,
             // about 254 pixels tall.
             if (getWidth() > getHeight())
-                scale = getHeight() * LANDSCAPE_SCALE / (float)mLogo.getHeight();
+                scale = getHeight() * LANDSCAPE_SCALE / mLogo.getHeight();
             else
             	//Portrait mode
-                scale = getWidth() * PORTRAIT_SCALE / (float)mLogo.getWidth();
+                scale = getWidth() * PORTRAIT_SCALE / mLogo.getWidth();
             
             float logoWidth = mLogo.getWidth() * scale;
             float logoHeight = mLogo.getHeight() * scale;
             float logoHalfWidth = logoWidth / 2.0f;
-            float logoHalfHeigth = logoHeight / 2.0f;
+            float logoHalfHeight = logoHeight / 2.0f;
             
-            RectF r = new RectF(getWidth() / 2 - logoHalfWidth, getHeight() / 2 - logoHalfHeigth, getWidth() / 2 + logoHalfWidth, getHeight() / 2 + logoHalfHeigth);
+            RectF r = new RectF(getWidth() / 2 - logoHalfWidth, getHeight() / 2 - logoHalfHeight, getWidth() / 2 + logoHalfWidth, getHeight() / 2 + logoHalfHeight);
             canvas.drawBitmap(mLogo, null, r, null);
         }
     }
@@ -94,7 +94,7 @@ public class ChimeraActivity extends GameActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         KingSDK.init(this, false);
-        KingSDK.onCreate(this.getIntent());
+        KingSDK.onCreate(getIntent());
         
         mFrameLayout = new FrameLayout(this);
         mFrameLayout.addView(mSplashView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -107,7 +107,7 @@ public class ChimeraActivity extends GameActivity {
 
     /**
      * This method will be called when the splash screen should be removed
-     * Please note that this function can be called from other thread then the Activity main thread.
+     * Please note that this function can be called from other thread than the Activity main thread.
      */
     public void removeSplashScreen() {
         // View changes must happen on the UI thread, so the removal is posted there from the game
