@@ -22,8 +22,7 @@ public class AdTruth {
 	
 	public AdTruth(final ChimeraActivity mainActivity) {
 		mMainActivity = mainActivity;
-		boolean init = Build.VERSION.SDK_INT > 8 ? true : !webViewIsProbablyCorrupt(mainActivity);
-		if (init) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO || !webViewIsProbablyCorrupt(mainActivity)) {
 			mMainActivity.runOnUiThread(new Runnable() {
 				@SuppressLint("SetJavaScriptEnabled")
 				public void run()
@@ -52,8 +51,7 @@ public class AdTruth {
     public static final boolean webViewIsProbablyCorrupt(final Context context) {
 	    SQLiteDatabase db = null;
 	    try {
-	        int openFlags = Context.MODE_PRIVATE;
-	        db = context.openOrCreateDatabase("webviewCache.db", openFlags, null);
+	        db = context.openOrCreateDatabase("webviewCache.db", Context.MODE_PRIVATE, null);
 	        // A null database or any Throwable falls through to return true, so on older devices
 	        // no WebView is created.
 	        if (db != null) {
