@@ -21,6 +21,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.BaseBundle;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -35,7 +36,7 @@ import static com.king.notification.NotificationCache.NotificationType.CLICK;
 import static com.king.notification.NotificationCache.NotificationType.PROCESS;
 import static com.king.notification.NotificationSchedulerKeys.*;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class PushIntentUtils { // Util class for dealing with intents.
 
     private static final String TAG = PushIntentUtils.class.getSimpleName();
@@ -153,18 +154,18 @@ public class PushIntentUtils { // Util class for dealing with intents.
      */
     private static boolean applicationInForeground(Service gcmService) {
         ActivityManager activityManager = (ActivityManager) gcmService.getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> services = activityManager.getRunningAppProcesses();
-        boolean isActivityFound = false;
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        boolean isInForeground = false;
 
         // We have no running processes
-        if (services.isEmpty()) {
-            isActivityFound = false;
-        } else if (services.get(0).processName.equalsIgnoreCase(gcmService.getPackageName()) && services.get(0).importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-            isActivityFound = true;
+        if (processes.isEmpty()) {
+            isInForeground = false;
+        } else if (processes.get(0).processName.equalsIgnoreCase(gcmService.getPackageName()) && processes.get(0).importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            isInForeground = true;
         }
 
-        logDebug(TAG, "applicationInForeground: " + isActivityFound);
-        return isActivityFound;
+        logDebug(TAG, "applicationInForeground: " + isInForeground);
+        return isInForeground;
     }
 
     /**
