@@ -4,16 +4,16 @@
  */
 package com.king.web;
 
-public abstract interface WebViewListener {
-	public abstract void onWebViewMessage(int p, String message,
+public interface WebViewListener {
+	void onWebViewMessage(int p, String message,
 			String group, String pageUrl);
 
-	public abstract void onWebViewPageLoadError(int p, String message);
+	void onWebViewPageLoadError(int p, String message);
 
-	public abstract void onWebViewPageLoadSuccess(int p);
+	void onWebViewPageLoadSuccess(int p);
 
-	public abstract void onWebViewBackKeyDown();
+	void onWebViewBackKeyDown();
 
-	public abstract void onWebViewBackKeyUp();
+	void onWebViewBackKeyUp();
 
 }
